@@ -286,7 +286,7 @@ public class Publication extends Job
 
             case -28:
                 errMsg = prAccessor.getString("INVALID_URL_NODE");
-                errMsg += "in the " + prAccessor.getString("UNDELIVERED_DESTINATION");
+                errMsg += " in the " + prAccessor.getString("UNDELIVERED_DESTINATION");
                 return new EGeneralException(2505, errMsg);
 
             case -27:
@@ -298,7 +298,7 @@ public class Publication extends Job
                 return new EGeneralException(2505, errMsg);
 
             case -26:
-                return new EUnauthorizedUndeliveredDestination(SecurityConfig.ERRMSG_NO_PUBLISH_PERM +
+                return new EUnauthorizedUndeliveredDestination(SecurityConfig.ERRMSG_NO_PUBLISH_PERM + ": " +
                                 prAccessor.getString("UNDELIVERED_DESTINATION"));
 
             // -23 and -18 share code 311 and differ only in the topic or queue text.
