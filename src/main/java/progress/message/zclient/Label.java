@@ -327,15 +327,13 @@ public class Label implements Cloneable
 
         // Compares the raw persistent flag. A guaranteed label with persistent false differs from
         // one with both set, although isPersistent() is true for both.
-        final boolean ret = (m_guaranteed == lab.m_guaranteed &&
-                             m_nonstop == lab.m_nonstop &&
-                             m_persistent == lab.m_persistent &&
-                             m_route_limit == lab.m_route_limit &&
-                             m_priority == lab.m_priority &&
-                             m_replyPriority == lab.m_replyPriority &&
-                             m_expirationTime == lab.m_expirationTime);
-
-        return ret;
+        return (m_guaranteed == lab.m_guaranteed &&
+                m_nonstop == lab.m_nonstop &&
+                m_persistent == lab.m_persistent &&
+                m_route_limit == lab.m_route_limit &&
+                m_priority == lab.m_priority &&
+                m_replyPriority == lab.m_replyPriority &&
+                m_expirationTime == lab.m_expirationTime);
     }
 
     @Override

@@ -244,8 +244,7 @@ public class Publication extends Job
 
         // buildException returns null only for status 0, which is handled above, so a real
         // exception is always thrown here.
-        EGeneralException ege = buildException(m_status, m_subject, m_message);
-        throw ege;
+        throw buildException(m_status, m_subject, m_message);
     }
 
     /**
@@ -409,7 +408,7 @@ public class Publication extends Job
      * Built with a null connection and subject, which the constructor only stores, so construction
      * does not fail.
      */
-    static Class s_class = new Publication( null, (ISubject) null ).getClass();
+    static Class s_class = new Publication( null, null ).getClass();
 
     @Override
     protected String getDiagnosticThreadInfo()
