@@ -29,17 +29,17 @@ public final class Version {
     static final int REL_BROKER_DB_VERSION = 0;
 
     /**
-     * Prints literal text rather than the constants, so these lines must be kept in step with them
-     * by hand.
+     * Prints the major, minor and point versions and the build number, and the revision when one
+     * is set.
      */
     public static void main(String[] args)
     {
-        System.out.println("MAJOR_VERSION=10");
-        System.out.println("MINOR_VERSION=0.12");
-        System.out.println("BUILD_NUMBER=102");
+        System.out.println("MAJOR_VERSION=" + MAJOR_VERSION);
+        System.out.println("MINOR_VERSION=" + MINOR_VERSION + "." + POINT_VERSION);
+        System.out.println("BUILD_NUMBER=" + BUILD_NUMBER);
         if (!REVISION_NUMBER.equals("00000000-0000-0000-0000-000000000000"))
         {
-            System.out.println("REVISION=" + "00000000-0000-0000-0000-000000000000");
+            System.out.println("REVISION=" + REVISION_NUMBER);
         }
     }
 
